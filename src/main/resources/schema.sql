@@ -1,0 +1,6 @@
+CREATE DATABASE IF NOT EXISTS LoveHouse;
+CREATE DATABASE IF NOT EXISTS member;
+CREATE TABLE IF NOT EXISTS member.member (UserID INTEGER, UserName VARCHAR(50));
+CREATE USER IF NOT EXISTS 'user'@'localhost' IDENTIFIED BY 'YOUR_DB_PASSWORD';
+GRANT ALL ON LoveHouse.* TO 'user'@'localhost';
+GRANT ALL ON member.* TO 'user'@'localhost';
