@@ -103,12 +103,12 @@ public class SmileDetecter extends PApplet{
 				
 	//DB middle class
 	public void uploadData(double [][] ary,String tName){
-		double [][] sortedAry = this.sortTopTen(ary); //sort top ten ary
 		JdbcMedthod jm=new JdbcMedthod(); //new db obj				
 		jm.createTable(tName);
 		for(int k=0; k<ary.length; k++){ //upload to db without sort ary
 			jm.insertData(101306042, tName, ary[k][1], ary[k][0],tName);
 		}
+		double [][] sortedAry = this.sortTopTen(ary); //sort top ten ary
 		for(int j=0; j<sortedAry.length; j++){ //upload the sorted top ten to db
 			jm.insertData(101306042, tName, sortedAry[j][1], sortedAry[j][0],tName);
 		}
@@ -124,7 +124,7 @@ public class SmileDetecter extends PApplet{
 		int k=0;
 		for(int i=0; i<10; i++){
 			   int maxIndex = 0;
-			   double max = Double.MIN_VALUE;
+			   double max = -Double.MAX_VALUE;
 			   for(int j=0; j<ary.length; j++){
 			       if(ary[j][0] > max){
 			           maxIndex = j;
@@ -132,7 +132,7 @@ public class SmileDetecter extends PApplet{
 			       }
 			   }
 			   result[k][0] = ary[maxIndex][0];
-			   ary[maxIndex][0] = Double.MIN_VALUE;
+			   ary[maxIndex][0] = -Double.MAX_VALUE;
 			   result[k][1] = ary[maxIndex][1];
 			   k++;
 		}
