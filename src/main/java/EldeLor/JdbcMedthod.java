@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 
 /**
  * Holds two connections: con for per-user data tables, con2 for the member table. Statement fields
@@ -23,7 +24,8 @@ public class JdbcMedthod {
 			Class.forName("com.mysql.jdbc.Driver");
 			con=DriverManager.getConnection("jdbc:mysql://127.0.0.1/LoveHouse", "user", "YOUR_DB_PASSWORD");
 			con2 = DriverManager.getConnection("jdbc:mysql://127.0.0.1/member", "user", "YOUR_DB_PASSWORD");
-			// A failed driver load or connection is only printed, leaving con or con2 null.
+			// A failed driver load or connection is only printed, leaving con or con2 null;
+			// the methods then skip their work.
 			System.out.println("Connected Successfully");
 		} catch (ClassNotFoundException e) {	System.out.println(e.toString());
 		} catch (SQLException e) {	System.out.println(e.toString()); }
@@ -33,6 +35,7 @@ public class JdbcMedthod {
 	public void createTable(String tName)  {
 		String sql;
 		try{
+			if (con==null) return;
 			sta=con.createStatement();
 			// Columns are UserID, UserName, TimeStamp and Data; if the table already exists, the
 			// error is only printed.
@@ -53,6 +56,7 @@ public class JdbcMedthod {
 		String sql;
 		try {
 			sql = "INSERT INTO member(UserID,UserName) VALUES(?,?)";
+			if (con2==null) return;
 			pst=con2.prepareStatement(sql);
 			pst.setObject(1, uID);
 			pst.setString(2, uName);
@@ -66,6 +70,7 @@ public class JdbcMedthod {
 		try {
 			// the table name cannot be bound as a parameter, the values are
 			sql = "INSERT INTO " + tName + "(UserID,UserName,TimeStamp,Data ) " + "VALUES(?,?,?,?)";
+			if (con==null) return;
 			pst=con.prepareStatement(sql);
 			pst.setObject(1, id);
 			pst.setString(2, name);
@@ -83,15 +88,17 @@ public class JdbcMedthod {
 		
 
 		String sql;
-		// Fixed at 3000 rows; slots past the last row read stay 0.0.
+		// At least 3000 slots, doubled when full; slots past the last row read stay 0.0.
 		double[] getRetrun=new double [3000];
 		try{
 			int i=0;	
+			if (con==null) return getRetrun;
 			sta=con.createStatement();
 			sql="SELECT Data FROM "+ tName ;
 			rs=sta.executeQuery(sql);
 			while (rs.next())
 			{	
+				if (i==getRetrun.length) getRetrun=Arrays.copyOf(getRetrun, i*2);
 				getRetrun[i]= rs.getDouble("Data");  
 				i++;
 			}

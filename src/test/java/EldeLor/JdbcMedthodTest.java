@@ -44,6 +44,16 @@ public class JdbcMedthodTest {
 	}
 
 	@Test
+	public void selectDataReadsTablesPastThreeThousandRows() throws SQLException {
+		drop("jdbc_test");
+		new JdbcMedthod().createTable("jdbc_test");
+		try (Connection con=db("LoveHouse")) {
+			con.createStatement().executeUpdate("INSERT INTO jdbc_test(Data) SELECT seq FROM seq_1_to_3030");
+		}
+		assertEquals(3030, new JdbcMedthod().selectData("jdbc_test")[3029], 0);
+	}
+
+	@Test
 	public void updateTableAddsMember() throws SQLException {
 		int before=count("member", "SELECT COUNT(*) FROM member WHERE UserName='jdbc_test'");
 		new JdbcMedthod().updateTable("jdbc_test", 7);
