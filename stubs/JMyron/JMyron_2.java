@@ -1,7 +1,8 @@
 /*
- * Stand-in for the JMyron webcam grabber, a device that is not rebuilt here. Each update() takes
- * the next image file (png, jpg) of the folder named by the system property camera.frames, in name
- * order and then round again, scaled to the size given to start(); with no folder set, a black frame.
+ * Stand-in for the JMyron webcam grabber, a device that is not rebuilt here. start() loads the
+ * image files (png, jpg) of the folder named by the system property camera.frames, scaled to its
+ * size; each update() takes the next of them, in name order and then round again. With no folder
+ * set, a black frame.
  */
 package JMyron;
 
@@ -13,19 +14,26 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 public class JMyron_2 {
-	private File[] frames=new File[0];
+	private int[][] frames=new int[0][];
 	private int next=0;
-	private BufferedImage frame;
 	private int[] pixels;
 
 	public void start(int w, int h){
-		frame=new BufferedImage(w,h,BufferedImage.TYPE_INT_ARGB);
 		pixels=new int[w*h];
 		Arrays.fill(pixels,0xff000000);
 		String dir=System.getProperty("camera.frames");
-		if(dir!=null){
-			frames=new File(dir).listFiles((d,n)->n.toLowerCase().matches(".*\\.(png|jpe?g)"));
-			Arrays.sort(frames);
+		if(dir==null) return;
+		File[] files=new File(dir).listFiles((d,n)->n.toLowerCase().matches(".*\\.(png|jpe?g)"));
+		Arrays.sort(files);
+		frames=new int[files.length][];
+		BufferedImage frame=new BufferedImage(w,h,BufferedImage.TYPE_INT_ARGB);
+		for(int i=0; i<files.length; i++){
+			try {
+				frame.createGraphics().drawImage(ImageIO.read(files[i]),0,0,w,h,null);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			frames[i]=frame.getRGB(0,0,w,h,null,0,w);
 		}
 	}
 
@@ -33,13 +41,7 @@ public class JMyron_2 {
 	}
 
 	public void update(){
-		if(frames.length==0) return;
-		try {
-			frame.createGraphics().drawImage(ImageIO.read(frames[next++%frames.length]),0,0,frame.getWidth(),frame.getHeight(),null);
-			frame.getRGB(0,0,frame.getWidth(),frame.getHeight(),pixels,0,frame.getWidth());
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		if(frames.length>0) pixels=frames[next++%frames.length];
 	}
 
 	public int[] cameraImage(){
