@@ -55,8 +55,8 @@ public class JdbcMedthod {
 	public void updateTable(String uName, Integer uID){
 		String sql;
 		try {
-			sql = "INSERT INTO member(UserID,UserName) VALUES(?,?)";
 			if (con2==null) return;
+			sql = "INSERT INTO member(UserID,UserName) VALUES(?,?)";
 			pst=con2.prepareStatement(sql);
 			pst.setObject(1, uID);
 			pst.setString(2, uName);
@@ -68,9 +68,9 @@ public class JdbcMedthod {
 	public void insertData(Integer id,String name,Double timestamp, Double data,String tName){
 		String sql;
 		try {
+			if (con==null) return;
 			// the table name cannot be bound as a parameter, the values are
 			sql = "INSERT INTO " + tName + "(UserID,UserName,TimeStamp,Data ) " + "VALUES(?,?,?,?)";
-			if (con==null) return;
 			pst=con.prepareStatement(sql);
 			pst.setObject(1, id);
 			pst.setString(2, name);
