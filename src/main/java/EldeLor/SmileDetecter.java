@@ -1,6 +1,6 @@
 package EldeLor;
 
-import JMyron.JMyron_2;
+import JMyron.JMyron;
 
 import pSmile.PSmile;
 
@@ -19,7 +19,7 @@ public class SmileDetecter extends PApplet{
 
 	String uid = "test05";
 	//parameter
-	JMyron_2 m;
+	JMyron m;
 	PSmile smile;
 	float res;
 	int w,h;	
@@ -40,7 +40,7 @@ public class SmileDetecter extends PApplet{
 		background(0);
 
 		//webcam grabber
-		m = new JMyron_2();
+		m = new JMyron();
 		m.start(width,height);
 		m.findGlobs(0);
 

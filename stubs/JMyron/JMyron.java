@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-public class JMyron_2 {
+public class JMyron {
 	private int[][] frames=new int[0][];
 	private int next=0;
 	private int[] pixels;
