@@ -69,12 +69,11 @@ public class SmileDetecter extends PApplet{
 		image(img1,0,0);
 
 		res=smile.getSmile(img2);
-		float abc=res*10;
 		// Bar height is res*30 px; res 0.5 gives a 15 px bar.
 		float t_h=res*30;
 		rect(width/2-20,height-t_h-30,40,t_h);
 		
-		resu[i][0]=abc;
+		resu[i][0]=res*10;
 		if(i==0){
 			// Row 0 holds the absolute start time for later offsets; it is zeroed when the run
 			// ends.
@@ -88,8 +87,7 @@ public class SmileDetecter extends PApplet{
 			resu[0][1]=0;				
 			this.stop();
 		}
-		String str=nf(res,1,4);
-		text(str,width/2,height-10);				
+		text(nf(res,1,4),width/2,height-10);				
 	}
 			
 	@Override
@@ -121,7 +119,6 @@ public class SmileDetecter extends PApplet{
 	 */
 	public double[][] sortTopTen(double [][] ary){ //grab top 10 data
 		double[][] result=new double[10][2];
-		int k=0;
 		for(int i=0; i<10; i++){
 			   int maxIndex = 0;
 			   double max = -Double.MAX_VALUE;
@@ -131,10 +128,9 @@ public class SmileDetecter extends PApplet{
 			           max = ary[j][0];
 			       }
 			   }
-			   result[k][0] = ary[maxIndex][0];
+			   result[i][0] = ary[maxIndex][0];
 			   ary[maxIndex][0] = -Double.MAX_VALUE;
-			   result[k][1] = ary[maxIndex][1];
-			   k++;
+			   result[i][1] = ary[maxIndex][1];
 		}
 		return result;
 	}
