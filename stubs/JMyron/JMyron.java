@@ -26,8 +26,8 @@ public class JMyron {
 		File[] files=new File(dir).listFiles((d,n)->n.toLowerCase().matches(".*\\.(png|jpe?g)"));
 		Arrays.sort(files);
 		frames=new int[files.length][];
-		BufferedImage frame=new BufferedImage(w,h,BufferedImage.TYPE_INT_ARGB);
 		for(int i=0; i<files.length; i++){
+			BufferedImage frame=new BufferedImage(w,h,BufferedImage.TYPE_INT_ARGB);
 			try {
 				frame.createGraphics().drawImage(ImageIO.read(files[i]),0,0,w,h,null);
 			} catch (IOException e) {
